@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.velnotia.weikefu.ui.WebActiviy;
-import com.velnotia.weikefu.ui.login.PhoneLoginActivity;
 import com.velnotia.weikefu.utils.UmShareContent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -63,7 +62,7 @@ public class StarLoginActivity extends AppCompatActivity {
         tvPhoneLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PageJump.startActivity(StarLoginActivity.this, PhoneLoginActivity.class);
+                PageJump.startActivity(StarLoginActivity.this, NewLonginActivity.class);
             }
         });
         tvWxLogin.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ import net.blue.dev.android.LazyLoadFrament;
 public class ImMessageFrament extends LazyLoadFrament implements ConversationView, FriendshipMessageView {
 
     @BindView(R.id.xtl_message)
-    XTabLayout xtlMessage;
+    public XTabLayout xtlMessage;
     @BindView(R.id.vp_message)
     ViewPager vpMessage;
     List<Fragment> fragments=new ArrayList<>();

@@ -16,6 +16,7 @@ import com.velnotia.weikefu.IMbean.MessageFactory;
 import com.velnotia.weikefu.IMbean.NomalConversation;
 import com.velnotia.weikefu.R;
 import com.velnotia.weikefu.adpater.MessageAdapter;
+import com.velnotia.weikefu.ui.ImMessageFrament.ImMessageFrament;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
@@ -294,13 +295,13 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
                 }
 
 
-                // Only the type 1 page renames the second tab of the MessageFrament at index 0 of
+                // Only the type 1 page renames the second tab of the ImMessageFrament at index 0 of
                 // the activity's fragments. For example, 3 matches give "排队中(3)".
                 if(type==1){
                     if(conversations_state!=null&&conversations_state.size()>0){
-                        ((MessageFrament)getActivity().getSupportFragmentManager().getFragments().get(0)).xtlMessage.getTabAt(1).setText("排队中("+conversations_state.size()+")");
+                        ((ImMessageFrament)getActivity().getSupportFragmentManager().getFragments().get(0)).xtlMessage.getTabAt(1).setText("排队中("+conversations_state.size()+")");
                     }else {
-                        ((MessageFrament)getActivity().getSupportFragmentManager().getFragments().get(0)).xtlMessage.getTabAt(1).setText("排队中");
+                        ((ImMessageFrament)getActivity().getSupportFragmentManager().getFragments().get(0)).xtlMessage.getTabAt(1).setText("排队中");
                     }
 
                 }
