@@ -1,21 +1,6 @@
-// Stand-in for the MPAndroidChart library: a highlighted chart value.
+// Stand-in for the MPAndroidChart library: a highlighted chart value, only as a type here.
 package com.github.mikephil.charting.highlight;
 
-/** A highlighted value (x, y). */
+/** A highlighted value; the marker gets it with the entry. */
 public class Highlight {
-    private final float x;
-    private final float y;
-
-    public Highlight(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
 }

@@ -6,14 +6,17 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.ext.sns.TIMFriendFutureItem;
 import com.velnotia.weikefu.ui.ChatActivity;
 
-/** The pending friend requests as one row: the newest request and the number pending. */
+/**
+ * The pending friend requests as one row: the newest request and the number pending. Its type is
+ * System, so it never equals the requester's C2C conversation.
+ */
 public class FriendshipConversation extends Conversation {
 
     private TIMFriendFutureItem lastMessage;
     private long unreadCount;
 
     public FriendshipConversation(TIMFriendFutureItem message) {
-        type = TIMConversationType.C2C;
+        type = TIMConversationType.System;
         setLastMessage(message);
     }
 
@@ -48,6 +51,6 @@ public class FriendshipConversation extends Conversation {
 
     @Override
     public void navToDetail(Context context) {
-        ChatActivity.navToChat(context, identify, type);
+        ChatActivity.navToChat(context, identify, TIMConversationType.C2C);
     }
 }

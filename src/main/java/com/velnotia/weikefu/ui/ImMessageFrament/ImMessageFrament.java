@@ -377,17 +377,19 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
     /**
      * Called by ChildImFrament after an SDK delete. select_number is a row index in that page's
      * copy, which has the same order as the bucket. Type 1 is the queue, 2 is in service, and
-     * anything else is the third tab. Only the queue tab's count label is updated.
+     * anything else is the third tab. The conversation also leaves conversationList, so the next
+     * refresh does not bring it back. Only the queue tab's count label is updated.
      */
     public void delMessage(int select_number, int type, TIMConversationType conversationType, String identify) {
+        removeConversation(identify);
         if (type==1){
             //排队中
             NomalConversation conversation =(NomalConversation) conversations_two.get(select_number);
             conversations_two.remove(conversation);
             if (conversations_two.size()>0&&conversations_two!=null) {
-                xtlMessage.getTabAt(1).setText("排队中"+"("+conversations_two.size()+")");
+                ((TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv)).setText("排队中"+"("+conversations_two.size()+")");
             }else {
-                xtlMessage.getTabAt(1).setText("排队中");
+                ((TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv)).setText("排队中");
             }
         }else if (type==2){
             //接待中
