@@ -99,9 +99,5 @@ public class XTabLayout extends LinearLayout {
             textView.setText(text);
             return this;
         }
-
-        public boolean isSelected() {
-            return view.isSelected();
-        }
     }
 }

@@ -32,10 +32,6 @@ public class TIMMessage {
         return conversation;
     }
 
-    public String getSender() {
-        return sender;
-    }
-
     /** True for a message not stored yet or sent by the conversation's owner. */
     public boolean isSelf() {
         return conversation == null || sender.equals(conversation.owner);

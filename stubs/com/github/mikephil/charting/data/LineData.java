@@ -13,8 +13,4 @@ public class LineData {
     public LineDataSet getDataSetByIndex(int index) {
         return index >= 0 && index < sets.length ? sets[index] : null;
     }
-
-    public int getDataSetCount() {
-        return sets.length;
-    }
 }

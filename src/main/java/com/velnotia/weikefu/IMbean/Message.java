@@ -28,12 +28,4 @@ public class Message {
         }
         return sb.toString();
     }
-
-    public boolean isSelf() {
-        return message.isSelf();
-    }
-
-    public String getSender() {
-        return message.getSender();
-    }
 }
