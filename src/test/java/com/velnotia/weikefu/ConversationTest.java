@@ -222,6 +222,11 @@ public class ConversationTest {
         assertEquals("新朋友", text(row(0, 0), R.id.name));
         row(0, 0).performClick();
         assertEquals("f1", shadowOf(main).getNextStartedActivity().getStringExtra("identify"));
+        row(0, 0).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_dialog_right).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("新朋友"), names(0));
     }
 
     @Test

@@ -20,6 +20,10 @@ public abstract class Conversation implements Comparable<Conversation> {
         return identify;
     }
 
+    public TIMConversationType getType() {
+        return type;
+    }
+
     /** The nickname set from the profile, else the identify. */
     public String getNickName() {
         return name == null || name.isEmpty() ? identify : name;

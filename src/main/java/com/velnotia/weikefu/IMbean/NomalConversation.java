@@ -3,7 +3,6 @@ package com.velnotia.weikefu.IMbean;
 import android.content.Context;
 
 import com.tencent.imsdk.TIMConversation;
-import com.tencent.imsdk.TIMConversationType;
 import com.velnotia.weikefu.ui.ChatActivity;
 
 /** A C2C or group conversation of the IM SDK with the last message shown for it. */
@@ -16,10 +15,6 @@ public class NomalConversation extends Conversation {
         this.conversation = conversation;
         identify = conversation.getPeer();
         type = conversation.getType();
-    }
-
-    public TIMConversationType getType() {
-        return type;
     }
 
     public void setLastMessage(Message lastMessage) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.velnotia.weikefu.IMbean.Conversation;
-import com.velnotia.weikefu.IMbean.NomalConversation;
 import com.velnotia.weikefu.R;
 import com.velnotia.weikefu.adpater.MessageAdapter;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
@@ -104,9 +103,8 @@ public class ChildImFrament extends LazyLoadFrament {
                 currencyDialog.setClicklistener(new CurrencyDialog.CurrencyDialogListenerInterface() {
                     @Override
                     public void clickRigth() {
-                        // The position indexes conversationTypeList, and its entries must be
-                        // NomalConversation for this cast.
-                        NomalConversation conversation = (NomalConversation) conversationTypeList.get(select_number);
+                        // The position indexes conversationTypeList.
+                        Conversation conversation = conversationTypeList.get(select_number);
                         if (conversation!=null){
                             // The conversation and its local messages are deleted in the IM SDK
                             // first. Only a true result changes the lists, so a failed delete

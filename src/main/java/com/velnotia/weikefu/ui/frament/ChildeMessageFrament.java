@@ -125,7 +125,7 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
                 currencyDialog.setClicklistener(new CurrencyDialog.CurrencyDialogListenerInterface() {
                     @Override
                     public void clickRigth() {
-                        NomalConversation nomalConversation=(NomalConversation)conversations_state.get(select_number);
+                        Conversation nomalConversation=conversations_state.get(select_number);
                         if(nomalConversation!=null){
                             // The local list changes only when the SDK reports that the deletion
                             // succeeded.
