@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission_group.CAMERA
+                Manifest.permission.CAMERA
         ).request();
 
 
@@ -151,8 +151,8 @@ public class LoginActivity extends AppCompatActivity {
                             final JSONObject josnObject = new JSONObject(s);
                             String result = josnObject.getString("result");
                             // Only "1" counts as success; any other result shows the server's
-                            // "msg". A missing key throws JSONException, which is only printed, so
-                            // the user sees nothing.
+                            // "msg". A missing key throws JSONException, which is printed and shown
+                            // as a failed login.
                             if (result.equals("1")) {
                                 JSONObject jsonData = josnObject.getJSONObject("data");
                                 String identifier = jsonData.getString("identifier");
@@ -166,9 +166,9 @@ public class LoginActivity extends AppCompatActivity {
                                         new TIMCallBack() {
                                             @Override
                                             public void onError(int code, String desc) {
-                                                // An IM login failure is only logged, and the user
-                                                // gets no message.
+                                                // The user stays here and is told the login failed.
                                                 Log.d("onError", "code=" + code + "\n" + "desc=" + desc);
+                                                Toast.makeText(LoginActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
@@ -185,6 +185,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -166,7 +166,7 @@ public class NewLonginActivity extends BaseActivity {
                         try {
                             final JSONObject josnObject = new JSONObject(s);
                             // A missing "result", "data" or field throws JSONException, which is
-                            // caught and printed with no message to the user.
+                            // caught, printed and shown as a failed login.
                             String result = josnObject.getString("result");
                             // On result "1", data must hold identifier, usersig and memid.
                             if (result.equals("1")) {
@@ -184,9 +184,9 @@ public class NewLonginActivity extends BaseActivity {
                                         new TIMCallBack() {
                                             @Override
                                             public void onError(int code, String desc) {
-                                                // An IM login failure is only logged; the user stays
-                                                // here with no message.
+                                                // The user stays here and is told the login failed.
                                                 Log.d("onError", "code=" + code + "\n" + "desc=" + desc);
+                                                Toast.makeText(NewLonginActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
@@ -204,6 +204,7 @@ public class NewLonginActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(NewLonginActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -57,7 +57,7 @@ public class StarLoginActivity extends AppCompatActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission_group.CAMERA
+                Manifest.permission.CAMERA
         ).request();
         tvPhoneLogin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,6 +2,7 @@ package com.velnotia.weikefu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.velnotia.weikefu.ui.ChatActivity;
 import com.velnotia.weikefu.ui.MainActivity;
+import com.velnotia.weikefu.ui.frament.ChildeMessageFrament;
 import com.velnotia.weikefu.utils.TimeUtil;
 
 import org.junit.Before;
@@ -182,7 +184,7 @@ public class ConversationTest {
         main = Robolectric.setupActivity(MainActivity.class);
         ((View) tab(1).getParent()).performClick();
         String gone = names(1).get(0);
-        row(1, 0).performLongClick();
+        assertTrue(row(1, 0).performLongClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_dialog_left).performClick();
         assertEquals(2, names(1).size());
@@ -197,6 +199,29 @@ public class ConversationTest {
         IMCloud.receive("s", "again");
         assertFalse(names(1).contains(gone));
         assertEquals("排队中(1)", tab(1).getText().toString());
+    }
+
+    @Test
+    public void stateListPairsProfilesByIdentifierAndKeepsDeletedRowsGone() {
+        IMCloud.putProfile("n", "Nn", null, null);
+        IMCloud.putProfile("c", "Nc", null, "3");
+        IMCloud.putProfile("a", "Na", null, "1");
+        main = Robolectric.setupActivity(MainActivity.class);
+        ChildeMessageFrament list = ChildeMessageFrament.newInstance(1);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        for (String id : new String[]{"x", "n", "c", "a"}) {
+            IMCloud.receive(id, id + "1");
+        }
+        page(0);
+        View row = ((RecyclerView) list.getView().findViewById(R.id.rlv_message)).getChildAt(0);
+        assertEquals("Na a1", text(row, R.id.name) + " " + text(row, R.id.last_message));
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        IMCloud.receive("x", "x2");
+        page(0);
+        assertNull(((RecyclerView) list.getView().findViewById(R.id.rlv_message)).getChildAt(0).findViewById(R.id.name));
+        main.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+        IMCloud.receive("x", "x3");
     }
 
     @Test

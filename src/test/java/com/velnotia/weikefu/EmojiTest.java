@@ -47,6 +47,8 @@ public class EmojiTest {
         TextView show = (TextView) activity.findViewById(R.id.tv_show);
         assertEquals("hi[撇嘴]", show.getText().toString());
         assertEquals("{2=6}", spans(show.getText()));
+        assertEquals("{0=4, 5=9}", spans(activity.changeStr("[撇嘴]a[微笑]")));
+        assertEquals("{0=4, 4=8}", spans(activity.changeStrTwo("[微笑][微笑]")));
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.tencent.imsdk.TIMManager;
 import com.velnotia.weikefu.ui.MainActivity;
 import com.velnotia.weikefu.ui.WebActiviy;
 import com.velnotia.weikefu.view.MProgressDialog;
+import com.zhouyou.http.EasyHttp;
 
 import net.blue.dev.android.dialog.CurrencyDialog;
 import net.blue.dev.android.utils.ActivityCollector;
@@ -37,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -176,9 +179,29 @@ public class LoginTest {
     }
 
     @Test
+    public void imLoginFailureIsShown() throws Exception {
+        server.stop();
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, "{members:[{mobile:'13000000000',code:'12345',memid:'1001',identifier:'user1001',usersig:''}]}".getBytes());
+        server = ApiServer.start(seed.toString(), 0);
+        EasyHttp.getInstance().setBaseUrl("http://localhost:" + server.getPort() + "/");
+        NewLonginActivity phone = Robolectric.buildActivity(NewLonginActivity.class).setup().get();
+        type(phone, R.id.ed_phone, "13000000000");
+        type(phone, R.id.ed_code, "12345");
+        click(phone, R.id.tv_login);
+        waitToast("登陆失败");
+        ShadowToast.reset();
+        click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.tv_login);
+        waitToast("登陆失败");
+        assertNull(TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test
     public void builtInAccountLogsInAndForcedOfflineReturnsToStart() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(TIMLogLevel.DEBUG, TIMManager.getInstance().getLogLevel());
+        assertTrue(Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CAMERA));
         click(login, R.id.tv_login);
         TestSupport.waitFor(() -> "user1001".equals(TIMManager.getInstance().getLoginUser()));
         assertEquals(MainActivity.class.getName(), next(login));

@@ -95,6 +95,7 @@ public class MainScreenTest {
         XYMarkerView marker = (XYMarkerView) chart.getMarker();
         marker.refreshContent(chart.getData().getDataSetByIndex(0).getEntryForIndex(6), null);
         assertEquals("x: " + day(0) + ", y: 2", text(marker, R.id.tvContent));
+        assertEquals("", chart.getXAxis().getValueFormatter().getFormattedValue(-1, null));
     }
 
     @Test
@@ -144,7 +145,7 @@ public class MainScreenTest {
         for (int i = 0; i < codes.length; i++) {
             BaseResp auth = new SendAuth.Resp();
             auth.errCode = codes[i];
-            answer(auth);
+            assertTrue(answer(auth).isFinishing());
             assertEquals(i, ShadowToast.shownToastCount());
             BaseResp share = new SendMessageToWX.Resp();
             share.errCode = codes[i];

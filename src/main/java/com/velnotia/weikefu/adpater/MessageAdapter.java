@@ -102,7 +102,8 @@ public class MessageAdapter extends BaseEmptyAdapter<Conversation> {
                 if (delClickListener != null) {
                     delClickListener.onItemDelClick(view, position);
                 }
-                return false;
+                // Consumed, so releasing the long press does not also tap the row.
+                return true;
             }
         });
     }
@@ -199,6 +200,14 @@ public class MessageAdapter extends BaseEmptyAdapter<Conversation> {
                 // A missing image leaves that code as plain text; it is already masked, so parsing
                 // moves on.
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
 

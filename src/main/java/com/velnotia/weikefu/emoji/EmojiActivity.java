@@ -96,16 +96,17 @@ public class EmojiActivity extends BaseActivity {
         while (startEmotionIndex < endIndex) {//解析一条完整消息,支持多个表情
             String PATTEN_STR = null;//开始先清空
             int emotionFlag = -1;
+            // The code found nearest the start of temp is taken, so text before it holds no code.
             for (int i = 0; i < EmojiHelper.emoji_str.length; i++) {
-                PATTEN_STR = EmojiHelper.emoji_str[i];
-                emotionFlag = temp.indexOf(PATTEN_STR);
-                if (emotionFlag != -1) {
+                int flag = temp.indexOf(EmojiHelper.emoji_str[i]);
+                if (flag != -1 && (emotionFlag == -1 || flag < emotionFlag)) {
+                    PATTEN_STR = EmojiHelper.emoji_str[i];
+                    emotionFlag = flag;
                     select_index = i;
                     //找到匹配的表情字符串，记录一下
                     option = temp.substring(emotionFlag, PATTEN_STR.length() + emotionFlag);
-                    break;
                 }
-                else {
+                else if (emotionFlag == -1) {
                     option = "-1";
                 }
             }
@@ -185,9 +186,9 @@ public class EmojiActivity extends BaseActivity {
                         sb2.append("*");
                     }
                     // Masking with '*' keeps temp as long as message, so emotionFlag stays a valid
-                    // offset into spannable and the next pass finds a different code. replace
-                    // masks every equal occurrence in temp.
-                    temp = temp.replace(option, sb2);//将已经解析的表情字符串用*替换掉
+                    // offset into spannable and the next pass finds the next code. Only this
+                    // occurrence is masked, so a repeated code gets its own span on a later pass.
+                    temp = temp.substring(0, emotionFlag) + sb2 + temp.substring(emotionFlag + PATTEN_STR.length());//将已经解析的表情字符串用*替换掉
                     break;
                 }
             }
@@ -221,6 +222,14 @@ public class EmojiActivity extends BaseActivity {
                 data.add(new EmojiBean(bitmap, EmojiHelper.emoji_str[i]));
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }

@@ -51,7 +51,7 @@ public class UmShareContent {
 
     public UmShareContent(Context context, boolean isAuction, long shareID, String titleStr, String weiboStr , String shareStr, UMImage umImage, double commission) {
         this.context = context;
-        urlStr = urlStr + shareID;
+        urlStr = "" + shareID;
         this.titleStr = titleStr;
         this.circleStr = weiboStr;
         this.weiboStr = weiboStr + urlStr;

@@ -10,10 +10,12 @@ import com.umeng.socialize.weixin.view.WXCallbackActivity;
 public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHandler {
 
 	/**
-	 * Login (SendAuth) responses never show a toast; only share responses do.
+	 * Every response goes on to the share SDK's handler first. Login (SendAuth) responses never
+	 * show a toast; only share responses do.
 	 */
 	@Override
 	public void onResp(BaseResp resp) {
+		super.onResp(resp);
 		switch (resp.errCode) {  
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				if (resp instanceof SendAuth.Resp) {
@@ -32,8 +34,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 				finish();
 				break;
 			case BaseResp.ErrCode.ERR_OK:
-				// A successful login returns without finish(), unlike every other branch here.
 				if (resp instanceof SendAuth.Resp) {
+					finish();
 					return;
 				}
 				Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();

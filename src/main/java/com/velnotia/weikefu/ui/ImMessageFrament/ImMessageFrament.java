@@ -326,7 +326,9 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
                    }
                }
 
-                if (isFirst){
+                // The first load defaults to the in-service tab only while it is the one shown; a
+                // tab chosen before that gets its own bucket below.
+                if (isFirst&&now_postion==0){
                     isFirst=false;
                     //首次加载默认接待tab
                     ((ChildImFrament)fragments.get(now_postion)).ChangeData(conversations_one);

@@ -127,9 +127,11 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
                     public void clickRigth() {
                         Conversation nomalConversation=conversations_state.get(select_number);
                         if(nomalConversation!=null){
-                            // The local list changes only when the SDK reports that the deletion
-                            // succeeded.
+                            // The local lists change only when the SDK reports that the deletion
+                            // succeeded. It leaves conversationList too, so refresh does not bring
+                            // it back.
                             if(  presenter.delConversation(nomalConversation.getType() ,nomalConversation.getIdentify())) {
+                                conversationList.remove(nomalConversation);
                                 conversations_state.remove(nomalConversation);
                                 messageAdapter.setData(conversations_state);
                             }
@@ -252,6 +254,7 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
             // Only the first match is removed, and conversations without an identify are skipped.
             if(conversation.getIdentify() != null && conversation.getIdentify().equals(C2Cidentify)){
                 iterator.remove();
+                conversations_state.remove(conversation);
                 messageAdapter.notifyDataSetChanged();
                 break;
             }
@@ -283,21 +286,28 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
                 conversations_state.clear();
                 String logContent = "getUsersProfile succ";
                 Log.e("NomalConversation", logContent);
-                // Each profile is paired with the conversation at the same index, so the result
-                // must come back in the order of users.
+                // Each profile is paired with the conversations of its identifier, as the list may
+                // have changed since the request and unknown users have no profile. A profile
+                // without the state key matches no page.
                 for(int i=0;i<result.size();i++) {
+                    if(result.get(i).getCustomInfo().get("Tag_Profile_Custom_state")==null){
+                        continue;
+                    }
                     String state = new  String( (byte[])result.get(i).getCustomInfo().get("Tag_Profile_Custom_state"));
                     Log.e("NomalConversation", state);
-                    if(state.equals(tag_value)){
-                        conversationList.get(i).setNickName(result.get(i).getNickName());
-                        conversations_state.add(conversationList.get(i));
+                    for(Conversation conversation : conversationList){
+                        if(state.equals(tag_value) && result.get(i).getIdentifier().equals(conversation.getIdentify())){
+                            conversation.setNickName(result.get(i).getNickName());
+                            conversations_state.add(conversation);
+                        }
                     }
                 }
 
 
                 // Only the type 1 page renames the second tab of the ImMessageFrament at index 0 of
-                // the activity's fragments. For example, 3 matches give "排队中(3)".
-                if(type==1){
+                // the activity's fragments, while its view is there. For example, 3 matches give
+                // "排队中(3)".
+                if(type==1&&getView()!=null){
                     if(conversations_state!=null&&conversations_state.size()>0){
                         ((ImMessageFrament)getActivity().getSupportFragmentManager().getFragments().get(0)).xtlMessage.getTabAt(1).setText("排队中("+conversations_state.size()+")");
                     }else {

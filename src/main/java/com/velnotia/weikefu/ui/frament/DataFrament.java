@@ -119,7 +119,7 @@ public class DataFrament extends LazyLoadFrament {
         leftAxis.setDrawGridLines(true);
         leftAxis.setDrawLabels(true);
         leftAxis.setAxisMinimum(0);
-        leftAxis.setStartAtZero(false);
+        leftAxis.setStartAtZero(true);
         leftAxis.setLabelCount(6, false);
         leftAxis.setSpaceBottom(0f);
         lineChart.getAxisRight().setEnabled(false);
@@ -159,8 +159,11 @@ public class DataFrament extends LazyLoadFrament {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The value is truncated to an index into xdata, which covers only 0 to size minus
-                // 1.
+                // The value is truncated to an index into xdata; values outside 0 to size minus 1,
+                // as on an axis widened around a single point, get no label.
+                if ((int) value < 0 || (int) value >= xdata.size()) {
+                    return "";
+                }
                 return String.format(xdata.get((int) value));
 
             }

@@ -267,8 +267,9 @@ public class UserFrament extends LazyLoadFrament implements ShareListener {
                             JSONObject jObj = new JSONObject(t);
                             // getString throws if a key is missing. The catch then skips every
                             // later step, so the fields set before the failing key keep their new
-                            // values. For example, if nickname is absent, the avatar is already
-                            // saved and loaded, but neither name is updated.
+                            // values, and a toast says the profile failed. For example, if
+                            // nickname is absent, the avatar is already saved and loaded, but
+                            // neither name is updated.
                             JSONObject data = jObj.getJSONObject("data");
                             String avatarurl = data.getString("avatarurl");
                             SPManager.putHead(avatarurl);
@@ -281,6 +282,7 @@ public class UserFrament extends LazyLoadFrament implements ShareListener {
                             tvProgramName.setText("" + wxaname);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "获取资料失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
