@@ -290,15 +290,18 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
                 // have changed since the request and unknown users have no profile. A profile
                 // without the state key matches no page.
                 for(int i=0;i<result.size();i++) {
-                    if(result.get(i).getCustomInfo().get("Tag_Profile_Custom_state")==null){
+                    byte[] stateBytes = result.get(i).getCustomInfo().get("Tag_Profile_Custom_state");
+                    if(stateBytes==null){
                         continue;
                     }
-                    String state = new  String( (byte[])result.get(i).getCustomInfo().get("Tag_Profile_Custom_state"));
+                    String state = new  String(stateBytes);
                     Log.e("NomalConversation", state);
-                    for(Conversation conversation : conversationList){
-                        if(state.equals(tag_value) && result.get(i).getIdentifier().equals(conversation.getIdentify())){
-                            conversation.setNickName(result.get(i).getNickName());
-                            conversations_state.add(conversation);
+                    if(state.equals(tag_value)){
+                        for(Conversation conversation : conversationList){
+                            if(result.get(i).getIdentifier().equals(conversation.getIdentify())){
+                                conversation.setNickName(result.get(i).getNickName());
+                                conversations_state.add(conversation);
+                            }
                         }
                     }
                 }
