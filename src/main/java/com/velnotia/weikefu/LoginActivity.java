@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         ActivityCollector.getAcitivityCollector().addActivty(this);
         StatusBarUtil.setStatusBar(this, false, false);
-        ll_top = (LinearLayout) findViewById(R.id.ll_top);
+        ll_top = findViewById(R.id.ll_top);
         LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) ll_top.getLayoutParams();
         // The top bar is pushed down by the status bar height. Status() returns -1 when its lookup
         // throws, and that value is used here unchanged.
@@ -127,14 +127,11 @@ public class LoginActivity extends AppCompatActivity {
         final IProgressDialog iProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {
-                Dialog progressDialog;
-                MProgressDialog mProgressDialog = new MProgressDialog(LoginActivity.this);
-                progressDialog = mProgressDialog.createLoadingDialog("请稍等");
+                Dialog progressDialog = new MProgressDialog(LoginActivity.this).createLoadingDialog("请稍等");
                 progressDialog.show();
                 return progressDialog;
             }
         };
-        EasyHttp.getInstance();
         EasyHttp.post("/api/member/login")
                 .params("mobile", phone)
                 .params("code", code)

@@ -100,14 +100,11 @@ public class NewLonginActivity extends BaseActivity {
         final IProgressDialog iProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {
-                Dialog progressDialog;
-                MProgressDialog mProgressDialog = new MProgressDialog(NewLonginActivity.this);
-                progressDialog = mProgressDialog.createLoadingDialog("请稍等");
+                Dialog progressDialog = new MProgressDialog(NewLonginActivity.this).createLoadingDialog("请稍等");
                 progressDialog.show();
                 return progressDialog;
             }
         };
-        EasyHttp.getInstance();
         EasyHttp.post("/api/sms/checkcode")
                 .params("mobile", phone)
                 .execute(new ProgressDialogCallBack<String>(iProgressDialog, true, true) {    //添加加载💍
@@ -143,14 +140,11 @@ public class NewLonginActivity extends BaseActivity {
         final IProgressDialog iProgressDialog = new IProgressDialog() {
             @Override
             public Dialog getDialog() {
-                Dialog progressDialog;
-                MProgressDialog mProgressDialog = new MProgressDialog(NewLonginActivity.this);
-                progressDialog = mProgressDialog.createLoadingDialog("请稍等");
+                Dialog progressDialog = new MProgressDialog(NewLonginActivity.this).createLoadingDialog("请稍等");
                 progressDialog.show();
                 return progressDialog;
             }
         };
-        EasyHttp.getInstance();
         EasyHttp.post("/api/member/login")
                 .params("mobile", phone)
                 .params("code", code)

@@ -56,8 +56,7 @@ public class MessageAdapter extends BaseEmptyAdapter<Conversation> {
     public void convert(BaseViewHolder holder, final Conversation data, final int position) {
         holder.setText(R.id.name, data.getNickName());
         TextView tv = (TextView) holder.getView(R.id.last_message);
-        CharSequence sss = changeStrTwo(context, data.getLastMessageSummary());
-        tv.setText(sss);
+        tv.setText(changeStrTwo(context, data.getLastMessageSummary()));
 
         holder.setText(R.id.message_time, TimeUtil.getTimeStr(data.getLastMessageTime()));
         Glide.with(holder.getView(R.id.avatar).getContext())
@@ -86,17 +85,16 @@ public class MessageAdapter extends BaseEmptyAdapter<Conversation> {
         }
 
         //点击进入聊天详情
-        final Conversation converstaion = data;
-        ((holder.getView(R.id.ll_item))).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                converstaion.readAllMessage(); //消除未读标记
-                converstaion.navToDetail(context);
+                data.readAllMessage(); //消除未读标记
+                data.navToDetail(context);
             }
         });
 
         //长按item删除
-        ((holder.getView(R.id.ll_item))).setOnLongClickListener(new View.OnLongClickListener() {
+        holder.getView(R.id.ll_item).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (delClickListener != null) {

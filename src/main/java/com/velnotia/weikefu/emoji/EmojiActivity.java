@@ -56,10 +56,10 @@ public class EmojiActivity extends BaseActivity {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        rv = (RecyclerView) findViewById(R.id.rv);
-        tv = (EditText) findViewById(R.id.tv);
-        tv_one = (TextView) findViewById(R.id.tv_one);
-        tv_show = (TextView) findViewById(R.id.tv_show);
+        rv = findViewById(R.id.rv);
+        tv = findViewById(R.id.tv);
+        tv_one = findViewById(R.id.tv_one);
+        tv_show = findViewById(R.id.tv_show);
         // Filled before the adapter is attached, so the grid's first layout sees every entry.
         addAllEmogi();
 
@@ -242,8 +242,7 @@ public class EmojiActivity extends BaseActivity {
         @Override
         public SelectEmojiFragmentAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(EmojiActivity.this).inflate(R.layout.emoji_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
 
         }
 
@@ -282,7 +281,7 @@ public class EmojiActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.iv);
+                imageView = itemView.findViewById(R.id.iv);
             }
         }
     }

@@ -117,11 +117,11 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
         for (int i = 0; i < titles.size(); i++) {
             XTabLayout.Tab tabAt = xtlMessage.getTabAt(i);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.widget_choose_icon_tab_bg, null);
-            TextView tv= (TextView) view.findViewById(R.id.choose_icon_tab_tv);
+            TextView tv= view.findViewById(R.id.choose_icon_tab_tv);
             tv.setText(titles.get(i));
             tabAt.setCustomView(view);
         }
-        TextView tv_selected= (TextView) xtlMessage.getTabAt(0).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+        TextView tv_selected= xtlMessage.getTabAt(0).getCustomView().findViewById(R.id.choose_icon_tab_tv);
         tv_selected.setTextColor(Color.parseColor("#52CCCC"));
 
         vpMessage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -147,10 +147,10 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
                     // and the rest get the plain color.
                     for (int i=0;i<3;i++){
                         if (i==position){
-                            TextView tv_selected= (TextView) xtlMessage.getTabAt(position).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                            TextView tv_selected= xtlMessage.getTabAt(position).getCustomView().findViewById(R.id.choose_icon_tab_tv);
                             tv_selected.setTextColor(Color.parseColor("#52CCCC"));
                         }else {
-                            TextView tv_selected= (TextView) xtlMessage.getTabAt(i).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                            TextView tv_selected= xtlMessage.getTabAt(i).getCustomView().findViewById(R.id.choose_icon_tab_tv);
                             tv_selected.setTextColor(Color.parseColor("#333333"));
                         }
                     }
@@ -315,13 +315,13 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
                // xtlMessage is null once the views are unbound. Three queued conversations show as
                // "排队中(3)", and none shows the plain title.
                if (xtlMessage!=null&&xtlMessage.getTabAt(1)!=null){
-                   if (conversations_two.size()>0&&conversations_two!=null) {
-                       TextView tv_selected= (TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                   if (conversations_two.size()>0) {
+                       TextView tv_selected= xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
                        //此处需要设置未接待文本
                        tv_selected.setText("排队中"+"("+conversations_two.size()+")");
                    }else {
                        //此处需要设置未接待文本
-                       TextView tv_selected= (TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                       TextView tv_selected= xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
                        tv_selected.setText("排队中");
                    }
                }
@@ -386,19 +386,19 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
         removeConversation(identify);
         if (type==1){
             //排队中
-            NomalConversation conversation =(NomalConversation) conversations_two.get(select_number);
+            Conversation conversation = conversations_two.get(select_number);
             conversations_two.remove(conversation);
-            if (conversations_two.size()>0&&conversations_two!=null) {
+            if (conversations_two.size()>0) {
                 ((TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv)).setText("排队中"+"("+conversations_two.size()+")");
             }else {
                 ((TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv)).setText("排队中");
             }
         }else if (type==2){
             //接待中
-            NomalConversation conversation =(NomalConversation) conversations_one.get(select_number);
+            Conversation conversation = conversations_one.get(select_number);
             conversations_one.remove(conversation);
         }else {
-            NomalConversation conversation =(NomalConversation) conversations_three.get(select_number);
+            Conversation conversation = conversations_three.get(select_number);
             conversations_three.remove(conversation);
         }
     }

@@ -284,8 +284,7 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
                 // The filtered list is rebuilt only on success. On error the adapter keeps its
                 // previous data.
                 conversations_state.clear();
-                String logContent = "getUsersProfile succ";
-                Log.e("NomalConversation", logContent);
+                Log.e("NomalConversation", "getUsersProfile succ");
                 // Each profile is paired with the conversations of its identifier, as the list may
                 // have changed since the request and unknown users have no profile. A profile
                 // without the state key matches no page.
@@ -324,8 +323,7 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
 
             @Override
             public void onError(int code, String desc) {
-                String logContent = "getUsersProfile failed: " + code + " desc";
-                Log.e("NomalConversation", logContent);
+                Log.e("NomalConversation", "getUsersProfile failed: " + code + " desc");
 
             }
         });

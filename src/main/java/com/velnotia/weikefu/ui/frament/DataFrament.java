@@ -185,9 +185,7 @@ public class DataFrament extends LazyLoadFrament {
     private void setData(List<Entry> entries) {
 
 
-        LineDataSet lineDataSet;
-
-        lineDataSet = new LineDataSet(entries, "");
+        LineDataSet lineDataSet = new LineDataSet(entries, "");
 
         lineDataSet.setDrawCircles(false);
         lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
@@ -215,7 +213,6 @@ public class DataFrament extends LazyLoadFrament {
             }
         };
 
-        EasyHttp.getInstance() ;
         PostRequest postRequest= EasyHttp.post("/api/message/list");
         postRequest.params("memid", SPManager.getMEMID());
         postRequest.execute(new ProgressDialogCallBack<String>(iProgressDialog,true,true) {

@@ -31,7 +31,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.ProgressDialogCallBack;
-import com.zhouyou.http.request.PostRequest;
 import com.zhouyou.http.subsciber.IProgressDialog;
 
 import net.blue.dev.android.LazyLoadFrament;
@@ -257,9 +256,8 @@ public class UserFrament extends LazyLoadFrament implements ShareListener {
                 return progressDialog;
             }
         };
-        EasyHttp.getInstance();
-        ((PostRequest) EasyHttp.post("/api/member/get")
-                .params("memid", SPManager.getMEMID()))
+        EasyHttp.post("/api/member/get")
+                .params("memid", SPManager.getMEMID())
                 .execute(new ProgressDialogCallBack<String>(iProgressDialog, true, true) {
                     @Override
                     public void onSuccess(String t) {
