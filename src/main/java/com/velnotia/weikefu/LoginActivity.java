@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class LoginActivity extends AppCompatActivity {
     LinearLayout ll_top;
-    private int CODE = 3;
+    private int PERMISSION_CODE = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,11 +50,11 @@ public class LoginActivity extends AppCompatActivity {
         ActivityCollector.getAcitivityCollector().addActivty(this);
         StatusBarUtil.setStatusBar(this, false, false);
         ll_top = findViewById(R.id.ll_top);
-        LinearLayout.LayoutParams linearLayout = (LinearLayout.LayoutParams) ll_top.getLayoutParams();
-        // The top bar is pushed down by the status bar height. Status() returns -1 when its lookup
-        // throws, and that value is used here unchanged.
-        linearLayout.setMargins(0, Status(), 0, 0);
-        ll_top.setLayoutParams(linearLayout);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_top.getLayoutParams();
+        // The top bar is pushed down by the status bar height. getStatusBarHeight() returns -1 when
+        // its lookup throws, and that value is used here unchanged.
+        layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
+        ll_top.setLayoutParams(layoutParams);
         //设置好友资料 flags 和自定义字段
         TIMFriendshipSettings friendshipSettings = new TIMFriendshipSettings();
         friendshipSettings.setFlags(7L);
@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
         // DEBUG. Reordering that enum changes what a stored value means.
         int loglvl = pref.getInt("loglvl", TIMLogLevel.DEBUG.ordinal());
         InitBusiness.start(getApplicationContext(), loglvl);
-        PermissionGen.with(this).addRequestCode(CODE).permissions(
+        PermissionGen.with(this).addRequestCode(PERMISSION_CODE).permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -105,18 +105,18 @@ public class LoginActivity extends AppCompatActivity {
      * Reads the system status_bar_height dimension through reflection on the internal R$dimen
      * class. Returns its pixel size, or -1 if any step throws.
      */
-    public int Status() {
-        int statusBarHeight2 = -1;
+    public int getStatusBarHeight() {
+        int statusBarHeight = -1;
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             // The field is static, so the instance only serves as the target for Field.get.
             Object object = clazz.newInstance();
             int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusBarHeight2 = getResources().getDimensionPixelSize(height);
+            statusBarHeight = getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return statusBarHeight2;
+        return statusBarHeight;
     }
 
     /**
@@ -145,13 +145,13 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            final JSONObject josnObject = new JSONObject(s);
-                            String result = josnObject.getString("result");
+                            final JSONObject jsonObject = new JSONObject(s);
+                            String result = jsonObject.getString("result");
                             // Only "1" counts as success; any other result shows the server's
                             // "msg". A missing key throws JSONException, which is printed and shown
                             // as a failed login.
                             if (result.equals("1")) {
-                                JSONObject jsonData = josnObject.getJSONObject("data");
+                                JSONObject jsonData = jsonObject.getJSONObject("data");
                                 String identifier = jsonData.getString("identifier");
                                 String usersig = jsonData.getString("usersig");
                                 // memid is stored before the IM login and stays stored if that
@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity {
                                             }
                                         });
                             } else {
-                                Toast.makeText(LoginActivity.this, josnObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(LoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

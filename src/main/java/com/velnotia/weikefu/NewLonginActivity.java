@@ -117,14 +117,14 @@ public class NewLonginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            final JSONObject josnObject = new JSONObject(s);
-                            String result = josnObject.getString("result");
+                            final JSONObject jsonObject = new JSONObject(s);
+                            String result = jsonObject.getString("result");
                             // A "1" result only means the server accepted the request. Any other
                             // value shows its "msg", and a malformed body is just printed.
                             if (result.equals("1")) {
                                 Toast.makeText(NewLonginActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(NewLonginActivity.this, josnObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(NewLonginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -158,13 +158,13 @@ public class NewLonginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s) {
                         try {
-                            final JSONObject josnObject = new JSONObject(s);
+                            final JSONObject jsonObject = new JSONObject(s);
                             // A missing "result", "data" or field throws JSONException, which is
                             // caught, printed and shown as a failed login.
-                            String result = josnObject.getString("result");
+                            String result = jsonObject.getString("result");
                             // On result "1", data must hold identifier, usersig and memid.
                             if (result.equals("1")) {
-                                JSONObject jsonData = josnObject.getJSONObject("data");
+                                JSONObject jsonData = jsonObject.getJSONObject("data");
                                 String identifier = jsonData.getString("identifier");
                                 String usersig = jsonData.getString("usersig");
                                 // All three values are saved before the IM login, so they persist
@@ -194,7 +194,7 @@ public class NewLonginActivity extends BaseActivity {
                                             }
                                         });
                             } else {
-                                Toast.makeText(NewLonginActivity.this, josnObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(NewLonginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -38,7 +38,7 @@ public class StarLoginActivity extends AppCompatActivity {
     TextView tvWxLogin;
     @BindView(R.id.tv_one)
     TextView tvOne;
-    private int CODE = 3;
+    private int PERMISSION_CODE = 3;
     String imageUrl = "";
     UmShareContent mUmShareContent;
     UMShareListener mShareListener;
@@ -51,8 +51,8 @@ public class StarLoginActivity extends AppCompatActivity {
         // the bound fields.
         ButterKnife.bind(this);
         StatusBarUtil.setStatusBar(this, true, true);
-        // Permissions are requested under request code CODE, the same value LoginActivity uses.
-        PermissionGen.with(this).addRequestCode(CODE).permissions(
+        // Permissions are requested under PERMISSION_CODE, the same value LoginActivity uses.
+        PermissionGen.with(this).addRequestCode(PERMISSION_CODE).permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -155,16 +155,16 @@ public class StarLoginActivity extends AppCompatActivity {
     /**
      * Same reflective status bar lookup as LoginActivity: pixel height, or -1 if any step throws.
      */
-    public int Status() {
-        int statusBarHeight2 = -1;
+    public int getStatusBarHeight() {
+        int statusBarHeight = -1;
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
             int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusBarHeight2 = getResources().getDimensionPixelSize(height);
+            statusBarHeight = getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return statusBarHeight2;
+        return statusBarHeight;
     }
 }
