@@ -109,8 +109,8 @@ public class ChildImFrament extends LazyLoadFrament {
                             // The conversation and its local messages are deleted in the IM SDK
                             // first. Only a true result changes the lists, so a failed delete
                             // leaves the row.
-                            boolean res = TIMManagerExt.getInstance().deleteConversationAndLocalMsgs(conversation.getType(), conversation.getIdentify());
-                            if (res){
+                            boolean deleted = TIMManagerExt.getInstance().deleteConversationAndLocalMsgs(conversation.getType(), conversation.getIdentify());
+                            if (deleted){
                                 ((ImMessageFrament)getActivity().getSupportFragmentManager().getFragments().get(0)).delMessage(select_number,type,conversation.getType(), conversation.getIdentify());
                                 conversationTypeList.remove(conversation);
                                 messageAdapter.setData(conversationTypeList);

@@ -60,22 +60,22 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
     /**
      * Tab 1 (queued) shows profiles whose state is "1".
      */
-    List<Conversation>conversations_one=new ArrayList<>();
+    List<Conversation>conversations_in_service=new ArrayList<>();
     /**
      * Tab 0 (in service) shows profiles whose state is "2".
      */
-    List<Conversation>conversations_two=new ArrayList<>();
+    List<Conversation>conversations_queued=new ArrayList<>();
     /**
      * Tab 2 shows any other state value. All three buckets are refilled on each successful profile
      * fetch.
      */
-    List<Conversation>conversations_three=new ArrayList<>();
+    List<Conversation>conversations_served=new ArrayList<>();
     boolean isFirst=true;
     /**
      * The selected tab. refresh pushes data only to this page, and onPageSelected fills the others
      * as they appear.
      */
-    int now_postion=0;
+    int now_position=0;
 
     @Override
     protected int setContentView() {
@@ -134,13 +134,13 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
             public void onPageSelected(int position) {
                 // refresh only updates the visible page, so the newly selected one gets its bucket
                 // here.
-                now_postion=position;
+                now_position=position;
                 if (position==0){
-                    ((ChildImFrament)fragments.get(position)).ChangeData(conversations_one);
+                    ((ChildImFrament)fragments.get(position)).ChangeData(conversations_in_service);
                 }else if (position==1){
-                    ((ChildImFrament)fragments.get(position)).ChangeData(conversations_two);
+                    ((ChildImFrament)fragments.get(position)).ChangeData(conversations_queued);
                 }else {
-                    ((ChildImFrament)fragments.get(position)).ChangeData(conversations_three);
+                    ((ChildImFrament)fragments.get(position)).ChangeData(conversations_served);
 
                 }
                     // The bound 3 is the number of tabs. The selected tab gets the highlight color
@@ -150,8 +150,8 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
                             TextView tv_selected= xtlMessage.getTabAt(position).getCustomView().findViewById(R.id.choose_icon_tab_tv);
                             tv_selected.setTextColor(Color.parseColor("#52CCCC"));
                         }else {
-                            TextView tv_selected= xtlMessage.getTabAt(i).getCustomView().findViewById(R.id.choose_icon_tab_tv);
-                            tv_selected.setTextColor(Color.parseColor("#333333"));
+                            TextView tv_tab= xtlMessage.getTabAt(i).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                            tv_tab.setTextColor(Color.parseColor("#333333"));
                         }
                     }
             }
@@ -277,9 +277,9 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
             public void onSuccess(List<TIMUserProfile> timUserProfileList) {
                 // The buckets are cleared only on success, so after onError the tabs keep their
                 // previous contents.
-                conversations_two.clear();
-                conversations_one.clear();
-                conversations_three.clear();
+                conversations_queued.clear();
+                conversations_in_service.clear();
+                conversations_served.clear();
                 Log.e("NomalConversation", "getUsersProfile succ");
 
 
@@ -298,14 +298,14 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
                                 conversationList.get(c).setNickName(timUserProfileList.get(i).getNickName());
                                 conversationList.get(c).setUrl(timUserProfileList.get(i).getFaceUrl());
                                 if (state.equals("1")){
-                                    conversations_two.add(conversationList.get(c));
+                                    conversations_queued.add(conversationList.get(c));
 
                                 }else if (state.equals("2"))
                                 {
-                                    conversations_one.add(conversationList.get(c));
+                                    conversations_in_service.add(conversationList.get(c));
 
                                 }else {
-                                    conversations_three.add(conversationList.get(c));
+                                    conversations_served.add(conversationList.get(c));
                                 }
                             }
                         }
@@ -315,34 +315,34 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
                // xtlMessage is null once the views are unbound. Three queued conversations show as
                // "排队中(3)", and none shows the plain title.
                if (xtlMessage!=null&&xtlMessage.getTabAt(1)!=null){
-                   if (conversations_two.size()>0) {
-                       TextView tv_selected= xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                   if (conversations_queued.size()>0) {
+                       TextView tv_queue= xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
                        //此处需要设置未接待文本
-                       tv_selected.setText("排队中"+"("+conversations_two.size()+")");
+                       tv_queue.setText("排队中"+"("+conversations_queued.size()+")");
                    }else {
                        //此处需要设置未接待文本
-                       TextView tv_selected= xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
-                       tv_selected.setText("排队中");
+                       TextView tv_queue= xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv);
+                       tv_queue.setText("排队中");
                    }
                }
 
                 // The first load defaults to the in-service tab only while it is the one shown; a
                 // tab chosen before that gets its own bucket below.
-                if (isFirst&&now_postion==0){
+                if (isFirst&&now_position==0){
                     isFirst=false;
                     //首次加载默认接待tab
-                    ((ChildImFrament)fragments.get(now_postion)).ChangeData(conversations_one);
+                    ((ChildImFrament)fragments.get(now_position)).ChangeData(conversations_in_service);
                 }else {
                     // Only the visible page receives its refilled bucket.
-                    if (now_postion==0){
+                    if (now_position==0){
                         //为接待tab
-                        ((ChildImFrament)fragments.get(now_postion)).ChangeData(conversations_one);
-                    }else if (now_postion==1){
+                        ((ChildImFrament)fragments.get(now_position)).ChangeData(conversations_in_service);
+                    }else if (now_position==1){
                         //为排队
-                        ((ChildImFrament)fragments.get(now_postion)).ChangeData(conversations_two);
+                        ((ChildImFrament)fragments.get(now_position)).ChangeData(conversations_queued);
                     }else {
                         //已接待
-                        ((ChildImFrament)fragments.get(now_postion)).ChangeData(conversations_three);
+                        ((ChildImFrament)fragments.get(now_position)).ChangeData(conversations_served);
                     }
                 }
             }
@@ -386,20 +386,20 @@ public class ImMessageFrament extends LazyLoadFrament implements ConversationVie
         removeConversation(identify);
         if (type==1){
             //排队中
-            Conversation conversation = conversations_two.get(select_number);
-            conversations_two.remove(conversation);
-            if (conversations_two.size()>0) {
-                ((TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv)).setText("排队中"+"("+conversations_two.size()+")");
+            Conversation conversation = conversations_queued.get(select_number);
+            conversations_queued.remove(conversation);
+            if (conversations_queued.size()>0) {
+                ((TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv)).setText("排队中"+"("+conversations_queued.size()+")");
             }else {
                 ((TextView) xtlMessage.getTabAt(1).getCustomView().findViewById(R.id.choose_icon_tab_tv)).setText("排队中");
             }
         }else if (type==2){
             //接待中
-            Conversation conversation = conversations_one.get(select_number);
-            conversations_one.remove(conversation);
+            Conversation conversation = conversations_in_service.get(select_number);
+            conversations_in_service.remove(conversation);
         }else {
-            Conversation conversation = conversations_three.get(select_number);
-            conversations_three.remove(conversation);
+            Conversation conversation = conversations_served.get(select_number);
+            conversations_served.remove(conversation);
         }
     }
 }

@@ -71,7 +71,7 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
      * Presenters are created and conversations fetched only on the first lazyLoad. Later calls
      * just reset the type label and the filter value.
      */
-    boolean isAgain=true;
+    boolean isFirst=true;
 
     @Override
     protected int setContentView() {
@@ -85,8 +85,8 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
         // Compared as text with the profile's custom state, so type 1 shows only users whose state
         // is "1".
         tag_value=type+"";
-        if(isAgain) {
-            isAgain=false;
+        if(isFirst) {
+            isFirst=false;
             friendshipManagerPresenter = new FriendshipManagerPresenter(this);
             presenter = new ConversationPresenter(this);
             presenter.getConversation();
@@ -125,14 +125,14 @@ public class ChildeMessageFrament extends LazyLoadFrament implements Conversatio
                 currencyDialog.setClicklistener(new CurrencyDialog.CurrencyDialogListenerInterface() {
                     @Override
                     public void clickRigth() {
-                        Conversation nomalConversation=conversations_state.get(select_number);
-                        if(nomalConversation!=null){
+                        Conversation conversation=conversations_state.get(select_number);
+                        if(conversation!=null){
                             // The local lists change only when the SDK reports that the deletion
                             // succeeded. It leaves conversationList too, so refresh does not bring
                             // it back.
-                            if(  presenter.delConversation(nomalConversation.getType() ,nomalConversation.getIdentify())) {
-                                conversationList.remove(nomalConversation);
-                                conversations_state.remove(nomalConversation);
+                            if(  presenter.delConversation(conversation.getType() ,conversation.getIdentify())) {
+                                conversationList.remove(conversation);
+                                conversations_state.remove(conversation);
                                 messageAdapter.setData(conversations_state);
                             }
                         }

@@ -217,12 +217,12 @@ public class DataFrament extends LazyLoadFrament {
         postRequest.params("memid", SPManager.getMEMID());
         postRequest.execute(new ProgressDialogCallBack<String>(iProgressDialog,true,true) {
             @Override
-            public void onSuccess(String shop) {
+            public void onSuccess(String body) {
                 try {
-                    JSONObject jsonData=new JSONObject(shop);
+                    JSONObject jsonData=new JSONObject(body);
                     // Gson maps the series for the chart. The counters below are read from the
                     // same body with JSONObject.
-                    DataModel dataModel=new Gson().fromJson(shop,DataModel.class);
+                    DataModel dataModel=new Gson().fromJson(body,DataModel.class);
 
                     // The chart is drawn before the counters are read. A missing counter key
                     // therefore leaves the chart shown while the later text views keep their old
