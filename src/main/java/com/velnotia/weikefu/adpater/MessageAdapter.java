@@ -128,19 +128,19 @@ public class MessageAdapter extends BaseEmptyAdapter<Conversation> {
         // startEmotionIndex never advances, so a non-empty message leaves this loop only through
         // the return below, once no code is left unmasked.
         while (startEmotionIndex < endIndex) {//解析一条完整消息,支持多个表情
-            String PATTEN_STR = null;//开始先清空
+            String patternStr = null;//开始先清空
             int emotionFlag = -1;
             // Codes are tried in table order, each in both spellings at the same index, so a pass
             // takes the lowest-index code present, not the leftmost one.
             for (int i = 0; i < EmojiHelper.emoji_str.length; i++) {
-                PATTEN_STR = EmojiHelper.emoji_str[i];
-                emotionFlag = sb1.indexOf(PATTEN_STR);
+                patternStr = EmojiHelper.emoji_str[i];
+                emotionFlag = sb1.indexOf(patternStr);
 
                 //获取emoji编码和正常编码
                 type = 0;
                 if (emotionFlag == -1) {
-                    PATTEN_STR = EmojiHelper.emoji_str_two[i];
-                    emotionFlag = sb1.indexOf(PATTEN_STR);
+                    patternStr = EmojiHelper.emoji_str_two[i];
+                    emotionFlag = sb1.indexOf(patternStr);
                     if (emotionFlag != -1) {
                         type = 1;
                     }
@@ -149,12 +149,12 @@ public class MessageAdapter extends BaseEmptyAdapter<Conversation> {
                 if (emotionFlag != -1) {
                     select_index = i;
                     //找到匹配的表情字符串，记录一下
-                    option = temp.substring(emotionFlag, PATTEN_STR.length() + emotionFlag);
+                    option = temp.substring(emotionFlag, patternStr.length() + emotionFlag);
                     StringBuffer sb2 = new StringBuffer();
-                    for (int z = 0; z < PATTEN_STR.length(); z++) {
+                    for (int z = 0; z < patternStr.length(); z++) {
                         sb2.append("*");
                     }
-                    len = PATTEN_STR.length() + emotionFlag;
+                    len = patternStr.length() + emotionFlag;
                     // One '*' per character keeps sb1 and temp as long as message, so the next
                     // pass finds the next occurrence and emotionFlag still indexes spannable. E.g.
                     // a 3-character code at index 2 becomes "***" over 2..4.

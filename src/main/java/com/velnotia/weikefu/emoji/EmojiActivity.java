@@ -61,7 +61,7 @@ public class EmojiActivity extends BaseActivity {
         tv_one = findViewById(R.id.tv_one);
         tv_show = findViewById(R.id.tv_show);
         // Filled before the adapter is attached, so the grid's first layout sees every entry.
-        addAllEmogi();
+        addAllEmoji();
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(7, StaggeredGridLayoutManager.VERTICAL);
         rv.setLayoutManager(layoutManager);
@@ -94,17 +94,17 @@ public class EmojiActivity extends BaseActivity {
         String option = "";
         int select_index = 0;
         while (startEmotionIndex < endIndex) {//解析一条完整消息,支持多个表情
-            String PATTEN_STR = null;//开始先清空
+            String patternStr = null;//开始先清空
             int emotionFlag = -1;
             // The code found nearest the start of temp is taken, so text before it holds no code.
             for (int i = 0; i < EmojiHelper.emoji_str.length; i++) {
                 int flag = temp.indexOf(EmojiHelper.emoji_str[i]);
                 if (flag != -1 && (emotionFlag == -1 || flag < emotionFlag)) {
-                    PATTEN_STR = EmojiHelper.emoji_str[i];
+                    patternStr = EmojiHelper.emoji_str[i];
                     emotionFlag = flag;
                     select_index = i;
                     //找到匹配的表情字符串，记录一下
-                    option = temp.substring(emotionFlag, PATTEN_STR.length() + emotionFlag);
+                    option = temp.substring(emotionFlag, patternStr.length() + emotionFlag);
                 }
                 else if (emotionFlag == -1) {
                     option = "-1";
@@ -171,24 +171,24 @@ public class EmojiActivity extends BaseActivity {
         String option = "";
         int select_index = 0;
         while (startEmotionIndex < endIndex) {//解析一条完整消息,支持多个表情
-            String PATTEN_STR = null;//开始先清空
+            String patternStr = null;//开始先清空
             int emotionFlag = -1;
             for (int i = 0; i < data.size(); i++) {
-                PATTEN_STR = data.get(i).getEmoji_str();
-                emotionFlag = temp.indexOf(PATTEN_STR);
+                patternStr = data.get(i).getEmoji_str();
+                emotionFlag = temp.indexOf(patternStr);
                 option = "-1";
                 if (emotionFlag != -1) {
                     select_index = i;
                     //找到匹配的表情字符串，记录一下
-                    option = temp.substring(emotionFlag, PATTEN_STR.length() + emotionFlag);
+                    option = temp.substring(emotionFlag, patternStr.length() + emotionFlag);
                     StringBuffer sb2 = new StringBuffer();
-                    for (int z = 0; z < PATTEN_STR.length(); z++) {
+                    for (int z = 0; z < patternStr.length(); z++) {
                         sb2.append("*");
                     }
                     // Masking with '*' keeps temp as long as message, so emotionFlag stays a valid
                     // offset into spannable and the next pass finds the next code. Only this
                     // occurrence is masked, so a repeated code gets its own span on a later pass.
-                    temp = temp.substring(0, emotionFlag) + sb2 + temp.substring(emotionFlag + PATTEN_STR.length());//将已经解析的表情字符串用*替换掉
+                    temp = temp.substring(0, emotionFlag) + sb2 + temp.substring(emotionFlag + patternStr.length());//将已经解析的表情字符串用*替换掉
                     break;
                 }
             }
@@ -212,7 +212,7 @@ public class EmojiActivity extends BaseActivity {
     }
 
     //添加所有的表情
-    private void addAllEmogi() {
+    private void addAllEmoji() {
         AssetManager am = getAssets();
         for (int i = 0; i < EmojiHelper.emoji_str.length; i++) {
             InputStream is = null;
